@@ -337,6 +337,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 				this.scene.setScale(1.0f);
 				this.mCamera.setCenter(xCenter,yCenter);}
 			if(mode == 2){
+				this.scene.setScale(1.0f);
 				this.scene.setScaleX(this.scene.getScaleX()/screenRatio);
 				this.scene.setScaleY(this.scene.getScaleY()*screenRatio);
 				this.mCamera.setCenter(xCenter/screenRatio,yCenter*screenRatio);}
@@ -692,8 +693,8 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 
 		flowerColor(flowerCol);
 		streamersColor(streamCol);
-		baseColor(glowCol);
-		glowColor(baseCol);
+		baseColor(baseCol);
+		glowColor(glowCol);
 		leafColor(leafCol);
 		bgColor(bgCol2);
 		sunRayColor(rayCol1);

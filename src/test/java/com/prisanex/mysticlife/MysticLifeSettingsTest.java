@@ -34,6 +34,8 @@ public class MysticLifeSettingsTest {
 		choose(settings, "stylebgList", "Background 2");
 		choose(settings, "flowerList", "Blue");
 		choose(settings, "backList", "Purple");
+		choose(settings, "glowList", "Blue");
+		choose(settings, "bgGlowList", "Purple");
 		choose(settings, "particle1List", "Red");
 		choose(settings, "size1List", "Large");
 		choose(settings, "size2List", "Medium");
@@ -44,6 +46,8 @@ public class MysticLifeSettingsTest {
 		assertEquals("gfx/bg2.png", this.app.bg.getTextureRegion().getAssetPath());
 		assertColor(this.app.flower, 0.6705882352941176f, 0.7411764705882353f, 1.0f);
 		assertColor(this.app.bg, 0.9607843137254902f, 0.5019607843137255f, 1.0f);
+		assertColor(this.app.glow, 0.6705882352941176f, 0.7411764705882353f, 1.0f);
+		assertColor(this.app.base, 0.9607843137254902f, 0.5019607843137255f, 1.0f);
 		assertArrayEquals(new float[] {1, 1, 0.5019607843137255f, 0.5019607843137255f, 0.5019607843137255f, 0.5019607843137255f, 0, 3},
 				this.app.fairyColor.getValues(), 1e-6f);
 		assertEquals(5.5f, this.app.sunRay.getScaleX(), 0);

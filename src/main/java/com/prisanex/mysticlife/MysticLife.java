@@ -68,8 +68,8 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 	float xCenter = 0; 
 	float yCenter = 0;
 
-	VelocityInitializer sparkelVelocity;
-	AccelerationInitializer fariyAccel;
+	VelocityInitializer sparkleVelocity;
+	AccelerationInitializer fairyAccel;
 
 	ColorModifier fairyColor;
 	float size1 = 2;
@@ -370,8 +370,8 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 
 		// Negative y speeds send particles upward, because the scene's y axis grows downward. The
 		// x range spreads them up to 15 units per second to either side.
-		sparkelVelocity = new VelocityInitializer(-15,15,-20,-25); 
-		fariyAccel = new AccelerationInitializer(-2,2,-10,-15);
+		sparkleVelocity = new VelocityInitializer(-15,15,-20,-25); 
+		fairyAccel = new AccelerationInitializer(-2,2,-10,-15);
 
 		// This centres the flower region horizontally and rests its bottom on the screen's bottom
 		// edge. A 512x512 region on a 480x800 camera lands at (-16, 288).
@@ -413,7 +413,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 		sparklePart.addParticleInitializer(new ColorInitializer(1.0f, 1.0f, 1.0f)); 
 		sparklePart.addParticleInitializer(new AlphaInitializer(0)); 
 		sparklePart.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE); 
-		sparklePart.addParticleInitializer(sparkelVelocity);
+		sparklePart.addParticleInitializer(sparkleVelocity);
 		// Life cycle in seconds: scale grows from 0.5 to 1 over 0–5 and shrinks to 0 over 5–10.
 		// Alpha fades in over 0–4 and out over 7–9. The particle expires at 10.
 		sparklePart.addParticleModifier(new ScaleModifier(0.5f, 1, 0, 5));
@@ -430,7 +430,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 
 		fairyPart.addParticleInitializer(new ColorInitializer(1.0f, 1.0f, 1.0f)); 
 		fairyPart.addParticleInitializer(new AlphaInitializer(0)); 
-		fairyPart.addParticleInitializer(fariyAccel);
+		fairyPart.addParticleInitializer(fairyAccel);
 		fairyPart.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE); 
 		fairyPart.addParticleModifier(new ScaleModifier(0.5f, 1, 0, 5));
 		fairyPart.addParticleModifier(new ScaleModifier(1.0f, 0.0f, 5, 10));

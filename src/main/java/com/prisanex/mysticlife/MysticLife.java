@@ -643,8 +643,8 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 		String leafCol = prefs.getString("leafList", "Green");
 		String particleCol1 = prefs.getString("particle1List", "Yellow");
 		String particleCol2 = prefs.getString("particle2List", "Green");
-		String bgCol1 = prefs.getString("stylebgList", "Background 1");
-		String bgCol2 = prefs.getString("backList", "Green");
+		String bgStyle = prefs.getString("stylebgList", "Background 1");
+		String bgCol = prefs.getString("backList", "Green");
 		String rayCol1 = prefs.getString("ray1List", "Yellow");
 		String rayCol2 = prefs.getString("ray2List", "White");
 		String raySize1 = prefs.getString("size1List", "Small");
@@ -660,9 +660,9 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 
 		// A value matching none of these options keeps the earlier region. On the first call, that
 		// region is null.
-		if(bgCol1.equals("Background 1")){this.bgSet = this.bgTextureRegion;}
-		if(bgCol1.equals("Background 2")){this.bgSet = this.bg1TextureRegion;}
-		if(bgCol1.equals("Background 3")){this.bgSet = this.bg2TextureRegion;}
+		if(bgStyle.equals("Background 1")){this.bgSet = this.bgTextureRegion;}
+		if(bgStyle.equals("Background 2")){this.bgSet = this.bg1TextureRegion;}
+		if(bgStyle.equals("Background 3")){this.bgSet = this.bg2TextureRegion;}
 
 		if(plant.equals("Plant 1")){
 			flowerSet = flowerTextureRegion;
@@ -696,7 +696,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 		baseColor(baseCol);
 		glowColor(glowCol);
 		leafColor(leafCol);
-		bgColor(bgCol2);
+		bgColor(bgCol);
 		sunRayColor(rayCol1);
 		sunBackColor(rayCol2);
 

@@ -216,7 +216,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 	public void onLoadResources() {
 		// Registering here means any later settings change rebuilds the scene through
 		// onSharedPreferenceChanged.
-		prefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		prefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");

@@ -5,6 +5,7 @@ import static com.prisanex.mysticlife.MysticLifeTest.layers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 
@@ -63,8 +64,8 @@ public class MysticLifeSettingsTest {
 
 	@Test
 	public void namesTheCodeDoesNotListLeaveTheValuesAsTheyWere() {
-		this.app.getSharedPreferences(MysticLife.SHARED_PREFS_NAME, 0).edit().putString("plantList", "Plant 2").commit();
-		this.app.getSharedPreferences(MysticLife.SHARED_PREFS_NAME, 0).edit().putString("plantList", "Plant 9")
+		this.app.getSharedPreferences(MysticLife.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit().putString("plantList", "Plant 2").commit();
+		this.app.getSharedPreferences(MysticLife.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit().putString("plantList", "Plant 9")
 				.putString("flowerList", "Gold").putString("size1List", "Huge").putString("posList", "Top").commit();
 		assertEquals("gfx/flower2.png", this.app.flower.getTextureRegion().getAssetPath());
 		assertColor(this.app.flower, 1, 1, 1);

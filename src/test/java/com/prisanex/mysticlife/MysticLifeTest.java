@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.res.Configuration;
 
 import java.time.Duration;
@@ -108,7 +109,7 @@ public class MysticLifeTest {
 		assertEquals(240 - 512 - 0.5f * 40 + 0.25f * 40, this.app.bg.getX(), 1e-4f);
 		assertEquals(705 - 1024, this.app.bg.getY(), 1e-4f);
 
-		this.app.getSharedPreferences(MysticLife.SHARED_PREFS_NAME, 0).edit().putBoolean("scrollCheck", false).commit();
+		this.app.getSharedPreferences(MysticLife.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean("scrollCheck", false).commit();
 		this.engine.onOffsetsChanged(1f, 0, 0.25f, 0, 0, 0);
 		assertEquals(240f, this.app.sparkleEmit.getCenterX(), 0);
 		assertEquals(-16f, this.app.flower.getX(), 0);

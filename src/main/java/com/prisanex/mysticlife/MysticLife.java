@@ -176,7 +176,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 			// A landscape display keeps a 480-unit short side and widens the camera to the
 			// display's aspect. For example, 800x480 pixels gives an 800x480 camera and a
 			// screenRatio of 0.6.
-			float wX = (float)(displayMetrics.widthPixels)/(float)(displayMetrics.heightPixels)*480.0f;
+			float wX = (float)(displayMetrics.widthPixels)/displayMetrics.heightPixels*480.0f;
 			float wY = 480.0f;
 			screenRatio = 480.0f/wX;
 			mode = 2;
@@ -194,7 +194,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 			// A portrait display keeps a 480-unit width and stretches the height to the display's
 			// aspect. For example, 720x1280 pixels gives a 480x853.33 camera and a screenRatio of
 			// about 1.78.
-			float wY = (float)(displayMetrics.heightPixels)/(float)(displayMetrics.widthPixels)*480.0f;
+			float wY = (float)(displayMetrics.heightPixels)/displayMetrics.widthPixels*480.0f;
 			screenRatio = wY/480.0f;
 			mode = 1;
 			this.mCamera = new Camera(0,0,wX,wY);
@@ -365,9 +365,6 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 	 * also tints, scales and places the result afterwards.
 	 */
 	Scene scene() {
-		float posXs1 = 0;
-		float posYs1 = 0;
-
 		// Negative y speeds send particles upward, because the scene's y axis grows downward. The
 		// x range spreads them up to 15 units per second to either side.
 		sparkleVelocity = new VelocityInitializer(-15,15,-20,-25); 
@@ -440,7 +437,7 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 		fairyPart.addParticleModifier(new ExpireModifier(10, 10)); 
 		this.scene.attachChild(fairyPart);
 		
-		bg = new Sprite(posXs1, posYs1, 1024, 1024, this.bgSet); 
+		bg = new Sprite(0, 0, 1024, 1024, this.bgSet); 
 		bg.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE); 
 		bg.setAlpha(0.37f);
 		// Inserting at index 0 makes the background draw behind every earlier child. The suns,
@@ -454,15 +451,13 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 		// The sun's own PhysicsHandler spins it at 4.5 degrees per second. sunBack below turns the
 		// other way at the same rate.
 		sunRay.sunPhysics.setAngularVelocity(4.5f);
-		PhysicsHandler physicsHandler = new PhysicsHandler(sunRay);
-		sunRay.registerUpdateHandler(physicsHandler);
+		sunRay.registerUpdateHandler(new PhysicsHandler(sunRay));
 		this.scene.attachChild(sunRay);
 
 		sunBack = new Sun(screenX-sunRayTextureRegion.getWidth()/2, 0-sunRayTextureRegion.getWidth()/2, 512, 512, this.sunRayTextureRegion);
 		sunBack.setScale(1.5f);
 		sunBack.sunPhysics.setAngularVelocity(-4.5f);
-		PhysicsHandler physicsHandler1 = new PhysicsHandler(sunBack);
-		sunBack.registerUpdateHandler(physicsHandler1);
+		sunBack.registerUpdateHandler(new PhysicsHandler(sunBack));
 		this.scene.attachChild(sunBack);
 
 

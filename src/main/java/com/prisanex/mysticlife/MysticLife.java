@@ -646,8 +646,8 @@ public class MysticLife extends BaseLiveWallpaperService implements SharedPrefer
 		String raySize2 = prefs.getString("size2List", "Small");
 		String rayPos = prefs.getString("posList", "Right");
 
-		Boolean particleOn = prefs.getBoolean("particleCheck", true);
-		Boolean sunOn = prefs.getBoolean("SunEnabled", true);
+		boolean particleOn = prefs.getBoolean("particleCheck", true);
+		boolean sunOn = prefs.getBoolean("SunEnabled", true);
 		scroll = prefs.getBoolean("scrollCheck", true);
 
 		fairyColor = particleColor(particleCol1);
